@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,7 +90,7 @@ public class ClockSettingsTest {
     }
 
     private static void tick() throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -247,7 +249,7 @@ public class ClockSettingsTest {
 
     @Test
     public void clockOneReopensWithTheStoredChoices() {
-        Activity app = Robolectric.buildActivity(Activity.class).get();
+        Context app = RuntimeEnvironment.getApplication();
         c.putPref("One_clock_24", 1, app);
         c.putPref("One_clock_second", 1, app);
         c.putPref("One_clock_bg", 2, app);
