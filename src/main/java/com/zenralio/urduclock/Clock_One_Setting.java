@@ -24,10 +24,10 @@ public class Clock_One_Setting extends AppCompatActivity {
 
     Thread t;
     /**
-     * Static so the Save button's listener can dismiss the dialog; it holds only the most recently
+     * Kept so the Save button's listener can dismiss the dialog; it holds only the most recently
      * created date dialog.
      */
-    static AlertDialog levelDialog;
+    AlertDialog levelDialog;
     /**
      * Last row picked in the date dialog; it survives between dialog openings, so pressing Save
      * without picking stores the previous pick (or 0 on first use).
@@ -271,6 +271,7 @@ public class Clock_One_Setting extends AppCompatActivity {
         cb1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cb1.setChecked(true);
                 cb2.setChecked(false);
                 cb3.setChecked(false);
                 //0 for transparent
@@ -281,6 +282,7 @@ public class Clock_One_Setting extends AppCompatActivity {
         cb2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cb2.setChecked(true);
                 cb1.setChecked(false);
                 cb3.setChecked(false);
                 //1 for background drawable
@@ -290,6 +292,7 @@ public class Clock_One_Setting extends AppCompatActivity {
         cb3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cb3.setChecked(true);
                 cb2.setChecked(false);
                 cb1.setChecked(false);
                 //2 for One_clock_bg_color

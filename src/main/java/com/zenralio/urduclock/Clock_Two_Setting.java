@@ -200,6 +200,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                cb1.setChecked(true);
                 cb2.setChecked(false);
                 cb3.setChecked(false);
                 //1 for transparent
@@ -210,6 +211,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                cb2.setChecked(true);
                 cb1.setChecked(false);
                 cb3.setChecked(false);
                 //0 for background drawable
@@ -220,6 +222,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                cb3.setChecked(true);
                 cb2.setChecked(false);
                 cb1.setChecked(false);
                 //2 for background_color
