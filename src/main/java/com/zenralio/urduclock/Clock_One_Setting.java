@@ -48,7 +48,7 @@ public class Clock_One_Setting extends AppCompatActivity {
         clock();
 
         button();
-        data_format();
+        date_format();
         color();
         background_color();
     }
@@ -174,9 +174,9 @@ public class Clock_One_Setting extends AppCompatActivity {
 
     }
 
-    void data_format() {
-        Button tv = (Button) findViewById(R.id.date_format);
-        tv.setOnClickListener(new View.OnClickListener() {
+    void date_format() {
+        Button btn_date = (Button) findViewById(R.id.date_format);
+        btn_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
