@@ -27,7 +27,7 @@ public class Clock_One_Setting extends AppCompatActivity {
      * Kept so the Save button's listener can dismiss the dialog; it holds only the most recently
      * created date dialog.
      */
-    AlertDialog levelDialog;
+    AlertDialog dateDialog;
     /**
      * Last row picked in the date dialog; it survives between dialog openings, so pressing Save
      * without picking stores the previous pick (or 0 on first use).
@@ -192,7 +192,7 @@ public class Clock_One_Setting extends AppCompatActivity {
                                         int which) {
 
                         c.putPref("Clock_One_Date", date_poss, Clock_One_Setting.this);
-                        levelDialog.dismiss();
+                        dateDialog.dismiss();
                     }
                 });
                 // -1 opens the list with no row preselected, whatever was saved before.
@@ -203,8 +203,8 @@ public class Clock_One_Setting extends AppCompatActivity {
                         date_poss = item;
                     }
                 });
-                levelDialog = builder.create();
-                levelDialog.show();
+                dateDialog = builder.create();
+                dateDialog.show();
 
 
             }
