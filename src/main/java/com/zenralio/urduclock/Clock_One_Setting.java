@@ -216,12 +216,12 @@ public class Clock_One_Setting extends AppCompatActivity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPickerDialogDemo();
+                showTextColorPickerDialog();
             }
         });
     }
 
-    private void showColorPickerDialogDemo() {
+    private void showTextColorPickerDialog() {
 
         int initialColor = c.getPref_wh("Clock_One_Text_Color", this);
 
@@ -303,7 +303,7 @@ public class Clock_One_Setting extends AppCompatActivity {
                     btn_color.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showColorPickerDialogDemo_bac();
+                            showBackgroundColorPickerDialog();
                         }
                     });
                 }
@@ -315,7 +315,7 @@ public class Clock_One_Setting extends AppCompatActivity {
             btn_color.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showColorPickerDialogDemo_bac();
+                    showBackgroundColorPickerDialog();
                 }
             });
 
@@ -323,7 +323,7 @@ public class Clock_One_Setting extends AppCompatActivity {
     }
 
 
-    private void showColorPickerDialogDemo_bac() {
+    private void showBackgroundColorPickerDialog() {
 
         int initialColor = c.getPref("One_clock_bg_color", this);
 

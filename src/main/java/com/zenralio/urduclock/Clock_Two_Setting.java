@@ -143,14 +143,14 @@ public class Clock_Two_Setting extends AppCompatActivity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPickerDialogDemo();
+                showTextColorPickerDialog();
             }
         });
 
     }
 
 
-    private void showColorPickerDialogDemo() {
+    private void showTextColorPickerDialog() {
 
         int initialColor = c.getPref_wh("Clock_Two_Text_Color", this);
 
@@ -233,7 +233,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
                     btn_color.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showColorPickerDialogDemo_bac();
+                            showBackgroundColorPickerDialog();
                         }
                     });
                 }
@@ -244,7 +244,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
             btn_color.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showColorPickerDialogDemo_bac();
+                    showBackgroundColorPickerDialog();
                 }
             });
 
@@ -252,7 +252,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
     }
 
 
-    private void showColorPickerDialogDemo_bac() {
+    private void showBackgroundColorPickerDialog() {
 
         int initialColor = c.getPref("Two_clock_bg_color", this);
 
