@@ -57,7 +57,7 @@ public class Clock_One_Setting extends AppCompatActivity {
      * Starts the once-a-second preview; the thread is kept in t so onDestroy can stop it.
      */
     void clock() {
-        final Typeface clock = Typeface.createFromAsset(Clock_One_Setting.this.getAssets(),
+        final Typeface font = Typeface.createFromAsset(Clock_One_Setting.this.getAssets(),
                 "urdu.ttf");
         final ImageView timeView = (ImageView) findViewById(R.id.imageView1);
         final ImageView secondView = (ImageView) findViewById(R.id.imageView2);
@@ -79,21 +79,21 @@ public class Clock_One_Setting extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                timeView.setImageBitmap(c.clock(c.clock_format("One_clock_24", Clock_One_Setting.this), Clock_One_Setting.this, 90, 210, 60, 105, 60, clock, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
+                                timeView.setImageBitmap(c.clock(c.clock_format("One_clock_24", Clock_One_Setting.this), Clock_One_Setting.this, 90, 210, 60, 105, 60, font, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
 
 
                                 // A stored 0 means seconds are shown; any other value draws an
                                 // empty string, keeping the view's size but hiding the digits.
                                 if (c.getPref("One_clock_second", Clock_One_Setting.this) == 0) {
 
-                                    secondView.setImageBitmap(c.clock("ss", Clock_One_Setting.this, 20, 23, 55, 10, 50, clock, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
+                                    secondView.setImageBitmap(c.clock("ss", Clock_One_Setting.this, 20, 23, 55, 10, 50, font, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
                                 } else {
-                                    secondView.setImageBitmap(c.clock("", Clock_One_Setting.this, 20, 23, 55, 10, 50, clock, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
+                                    secondView.setImageBitmap(c.clock("", Clock_One_Setting.this, 20, 23, 55, 10, 50, font, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
 
                                 }
 
 
-                                dateView.setImageBitmap(c.all_text(One_Clock.date(c.getPref("Clock_One_Date", Clock_One_Setting.this)), Clock_One_Setting.this, 25, 260, 30, 130, 20, clock, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
+                                dateView.setImageBitmap(c.all_text(One_Clock.date(c.getPref("Clock_One_Date", Clock_One_Setting.this)), Clock_One_Setting.this, 25, 260, 30, 130, 20, font, c.getPref_wh("Clock_One_Text_Color", Clock_One_Setting.this)));
 
                                 LinearLayout lll = (LinearLayout) findViewById(R.id.lll);
                                 // 0 transparent, 1 the tra drawable, 2 the stored colour; any

@@ -45,7 +45,7 @@ public class Clock_Two_Setting extends AppCompatActivity {
 
     void clock() {
 
-        final Typeface clock = Typeface.createFromAsset(Clock_Two_Setting.this.getAssets(),
+        final Typeface font = Typeface.createFromAsset(Clock_Two_Setting.this.getAssets(),
                 "urdu.ttf");
 
         final ImageView hourView = (ImageView) findViewById(R.id.imageView1);
@@ -68,19 +68,19 @@ public class Clock_Two_Setting extends AppCompatActivity {
                             public void run() {
 
                                 //time
-                                hourView.setImageBitmap(c.all_text(Two_Clock.time(c.clock_format("Two_clock_24", Clock_Two_Setting.this)), Clock_Two_Setting.this, 65, 300, 75, 150, 50, clock, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
+                                hourView.setImageBitmap(c.all_text(Two_Clock.time(c.clock_format("Two_clock_24", Clock_Two_Setting.this)), Clock_Two_Setting.this, 65, 300, 75, 150, 50, font, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
 
                                 //DAY
-                                dayView.setImageBitmap(c.all_text(Two_Clock.day(), Clock_Two_Setting.this, 40, 220, 50, 110, 30, clock, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
+                                dayView.setImageBitmap(c.all_text(Two_Clock.day(), Clock_Two_Setting.this, 40, 220, 50, 110, 30, font, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
 
                                 //dayNumber
-                                dayNumberView.setImageBitmap(c.clock("dd", Clock_Two_Setting.this, 25, 120, 30, 60, 25, clock, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
+                                dayNumberView.setImageBitmap(c.clock("dd", Clock_Two_Setting.this, 25, 120, 30, 60, 25, font, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
 
                                 //month
-                                monthView.setImageBitmap(c.all_text(Two_Clock.month(), Clock_Two_Setting.this, 25, 120, 30, 60, 25, clock, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
+                                monthView.setImageBitmap(c.all_text(Two_Clock.month(), Clock_Two_Setting.this, 25, 120, 30, 60, 25, font, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
 
                                 //yearNumber
-                                yearView.setImageBitmap(c.clock("yyyy", Clock_Two_Setting.this, 25, 120, 30, 60, 25, clock, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
+                                yearView.setImageBitmap(c.clock("yyyy", Clock_Two_Setting.this, 25, 120, 30, 60, 25, font, c.getPref_wh("Clock_Two_Text_Color", Clock_Two_Setting.this)));
 
                                 //clock_background
                                 LinearLayout lll = (LinearLayout) findViewById(R.id.lll);
